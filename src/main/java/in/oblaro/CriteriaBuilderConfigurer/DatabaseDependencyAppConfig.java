@@ -132,9 +132,7 @@ public class DatabaseDependencyAppConfig
 		catch (Exception e) 
 		{
 			e.printStackTrace();
-			// Unlike the other steps this exits with status 0, so a failure here is reported as
-			// success to the caller.
-			System.exit(0);
+			System.exit(1);
 		}
 		
 		System.out.println("+++++++++++++++++++++DatabaseDependencyAppConfig End++++++++++++++++++++++++++++++++++++");

@@ -242,10 +242,11 @@ public class Dao {
 			while (rs4.next()) {
 				// The key order here (table id, name, privilege, display code, type, virtual flag,
 				// enum, occupied) is what buildSearchTableColumnModel reproduces for its existence
-				// check.
+				// check, where the enum type is already quoted.
+				String enumType = rs4.getString(7) == null ? null : "'" + rs4.getString(7) + "'";
 				searchTableColumnSet.add(rs4.getLong(1) + "-" + rs4.getString(2) + "-" + rs4.getString(3)
 						+ "-" + rs4.getString(4) + "-" + rs4.getString(5) + "-" + rs4.getString(6) + "-"
-						+ rs4.getString(7) + "-" + rs4.getBoolean(8));
+						+ enumType + "-" + rs4.getBoolean(8));
 			}
 		} catch (Exception exc) {
 			exc.printStackTrace();

@@ -71,9 +71,8 @@ public class ConfigurationReader {
 	}
 
 	public static void main(String[] args) {
-		String fileName = "XMLParser/viewdefinition/STUDENT_ATTENDENCE_DASHBOARD_VIEW.xml";
-		// The resource path is resolved relative to XmlReader's package unless it starts with a
-		// slash.
+		// The leading slash makes the lookup absolute on the classpath.
+		String fileName = "/XMLParser/viewDefinition/STUDENT_ATTENDENCE_DASHBOARD_VIEW.xml";
 		InputStream inputStream = XmlReader.class.getResourceAsStream(fileName);
 		readSQLViewXmlFile(inputStream);
 	}
