@@ -1,0 +1,10 @@
+var CONSTANTS = {
+	APP_NAME:'Oblaro ERP',
+	DATE_FORMAT:'dd/MM/yyyy',
+	RECORDS_PER_PAGE:20,
+	SESSION_TIMEOUT_MINUTES:30,
+	SK:'',
+	SECK:'',
+	PAGE:{
+	}
+};
