@@ -79,7 +79,7 @@ public class SearchConfigDAOImpl extends CBGenericDAOImpl<SearchConfig, Long> im
 				"INNER JOIN `saved_search` ss ON ss.`id`=`saved_search_sort_criteria`.`savedSearchId` " +
 				"INNER JOIN `search_result_view_column` nc ON nc.`searchResultViewId`=ss.`searchResultViewId` AND nc.`resultKey`=oc.`resultKey` " +
 				"SET `saved_search_sort_criteria`.`searchResultViewColumnId`=nc.`id` " +
-				"WHERE ov.`searchConfigId`=:oldId", oldId, newId);
+				"WHERE ov.`searchConfigId`=:oldId", oldId);
 
 		executeUpdate("UPDATE `saved_search` SET `searchConfigId`=:newId WHERE `searchConfigId`=:oldId", oldId, newId);
 
