@@ -10,6 +10,10 @@ CREATE TABLE login_page_content (
 	isTermsAndConditionsVisible BOOLEAN DEFAULT FALSE
 ) ENGINE=InnoDB;
 
+-- The home page every installation starts with; operators edit its content and captcha keys.
+INSERT INTO login_page_content (pageName, htmlContent, captchaKey, captchaSecretKey)
+VALUES ('homePage', '<html><body><div class="loginPage"></div></body></html>', '', '');
+
 -- One row per UI text: the key of an object, its default value, a customer wording and one
 -- column per language.
 CREATE TABLE ui_translation (
