@@ -34,6 +34,10 @@ public final class TestSupport {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+		// A system property of the same name points the tests, and the jobs they start, elsewhere.
+		for (String key : DATABASE.stringPropertyNames()) {
+			DATABASE.setProperty(key, System.getProperty(key, DATABASE.getProperty(key)));
+		}
 		JDBC = new JdbcTemplate(new SingleConnectionDataSource(DATABASE.getProperty("database.url"),
 				DATABASE.getProperty("database.username"), DATABASE.getProperty("database.password"), true));
 	}
@@ -62,6 +66,11 @@ public final class TestSupport {
 		JDBC.execute("CREATE DATABASE `" + name + "`");
 		JDBC.execute("USE `" + name + "`");
 		FlywayConfigurerApp.main();
+	}
+
+	/** The database settings in force for the tests. */
+	public static Properties database() {
+		return DATABASE;
 	}
 
 	public static JdbcTemplate jdbc() {
