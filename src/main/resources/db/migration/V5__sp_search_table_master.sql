@@ -3,7 +3,7 @@
 -- 1. removes the previous search configuration data (saved searches and everything under
 --    search_config; the run rebuilds them from the XML files and the saved-search backup), and the
 --    search tables that are not base tables of the schema (view definitions of a previous run)
---    with their columns and relations;
+--    with their columns and relations, and resets the columns' custom field values;
 -- 2. adds to search_table every base table of the schema that is missing there;
 -- 3. returns one row per base table of the schema: its search_table id and its name, by name.
 -- The tables of the metadata filler's skip set (the criteria builder's own tables) are left out
@@ -56,6 +56,14 @@ BEGIN
 	DELETE FROM search_table_column WHERE searchTableId IN (SELECT o.id FROM tmp_old_search_table o);
 	DELETE FROM search_table WHERE id IN (SELECT o.id FROM tmp_old_search_table o);
 	DROP TEMPORARY TABLE tmp_old_search_table;
+
+	-- Columns go back to the values the metadata filler registers, so that it finds them again;
+	-- the run applies the custom fields and standard masters anew.
+	UPDATE search_table_column c INNER JOIN search_table st ON st.id = c.searchTableId
+		SET c.displayCode = CONCAT('cb.', st.dbTableName, '.', c.columnName),
+			c.whetherOccupied = (st.dbTableName NOT LIKE '%\_cd'),
+			c.tableColumnReff = NULL, c.customFieldConfigId = NULL,
+			c.whetherSimpleCatagory = FALSE, c.whetherStandardMaster = FALSE;
 
 	-- Base tables not registered yet.
 	INSERT INTO search_table (dbTableName, i18nDisplayCode)

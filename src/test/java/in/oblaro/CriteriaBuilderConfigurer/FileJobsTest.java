@@ -23,12 +23,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 public class FileJobsTest {
 
 	@Before
+	@After
 	public void setUp() throws IOException {
 		TestSupport.resetFolders();
 	}

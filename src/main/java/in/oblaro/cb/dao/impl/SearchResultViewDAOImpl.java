@@ -44,8 +44,9 @@ public class SearchResultViewDAOImpl extends CBGenericDAOImpl<SearchResultView, 
 
 	/**
 	 * Stores the view with the column and group sets it now holds, replacing the stored ones: the
-	 * sorts on a replaced column move to the new column of the same result key, and the replaced
-	 * columns, their aggregation columns and group-bys and the replaced groups are deleted.
+	 * sorts on a replaced column move to the new column of the same result key (or go with it when
+	 * there is none), and the replaced columns, their aggregation columns, formatter params and
+	 * group-bys and the replaced groups are deleted.
 	 */
 	@Override
 	public void updateEntity(Object newInstance) {
@@ -69,6 +70,7 @@ public class SearchResultViewDAOImpl extends CBGenericDAOImpl<SearchResultView, 
 					+ "INNER JOIN `search_result_view_column` nc ON nc.`searchResultViewId`=oc.`searchResultViewId` AND nc.`resultKey`=oc.`resultKey` "
 					+ "SET s.`searchResultViewColumnId`=nc.`id` WHERE oc.`searchResultViewId`=:viewId "
 					+ "AND oc.`id` NOT IN (:columnIds) AND nc.`id` IN (:columnIds)", view.getId(), columnIds, groupIds);
+			executeUpdate("DELETE FROM `" + sortTable + "` WHERE `searchResultViewColumnId` IN " + oldColumns, view.getId(), columnIds, groupIds);
 		}
 		Map<String, List<?>> detachedRows = new HashMap<>();
 		detachedRows.put("search_aggregation_column", oldColumnLinks("searchAggregateColumnId", oldColumns, view.getId(), columnIds));
