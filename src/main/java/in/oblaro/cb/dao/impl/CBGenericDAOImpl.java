@@ -358,6 +358,17 @@ public class CBGenericDAOImpl<E, PK extends Serializable> implements CBGenericDA
 
 	}
 
+	/**
+	 * Deletes the rows of the table with these ids; nothing when the list is empty.
+	 */
+	protected void deleteByIds(String table, List<?> ids) {
+		if (!ids.isEmpty()) {
+			getCrntSession().createSQLQuery("DELETE FROM `" + table + "` WHERE `id` IN (:ids)")
+					.setParameterList("ids", ids)
+					.executeUpdate();
+		}
+	}
+
 	@Override
 	public <T> T findById(Long id) {
 		Criteria criteria = getCriteria(_entityClass);

@@ -178,12 +178,4 @@ public class SearchConfigDAOImpl extends CBGenericDAOImpl<SearchConfig, Long> im
 		query.setParameter("oldId", oldId);
 		return ((List<Number>) query.list()).stream().map(Number::longValue).collect(Collectors.toList());
 	}
-
-	private void deleteByIds(String table, List<Long> ids) {
-		if (!ids.isEmpty()) {
-			getCrntSession().createSQLQuery("DELETE FROM `" + table + "` WHERE `id` IN (:ids)")
-					.setParameterList("ids", ids)
-					.executeUpdate();
-		}
-	}
 }

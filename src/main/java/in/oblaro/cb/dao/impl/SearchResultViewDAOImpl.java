@@ -6,14 +6,13 @@ import in.oblaro.cb.entity.SearchResultViewColumn;
 import in.oblaro.cb.entity.SearchSQLGroup;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.query.NativeQuery;
 import org.springframework.stereotype.Repository;
 
 @Repository(value="searchResultViewDAO")
@@ -66,45 +65,32 @@ public class SearchResultViewDAOImpl extends CBGenericDAOImpl<SearchResultView, 
 		}
 		String oldColumns = "(SELECT `id` FROM `search_result_view_column` WHERE `searchResultViewId`=:viewId AND `id` NOT IN (:columnIds))";
 		for (String sortTable : new String[] { "search_result_view_sort", "saved_search_sort_criteria" }) {
-			executeUpdate("UPDATE `" + sortTable + "` s INNER JOIN `search_result_view_column` oc ON oc.`id`=s.`searchResultViewColumnId` "
+			viewQuery("UPDATE `" + sortTable + "` s INNER JOIN `search_result_view_column` oc ON oc.`id`=s.`searchResultViewColumnId` "
 					+ "INNER JOIN `search_result_view_column` nc ON nc.`searchResultViewId`=oc.`searchResultViewId` AND nc.`resultKey`=oc.`resultKey` "
 					+ "SET s.`searchResultViewColumnId`=nc.`id` WHERE oc.`searchResultViewId`=:viewId "
-					+ "AND oc.`id` NOT IN (:columnIds) AND nc.`id` IN (:columnIds)", view.getId(), columnIds, groupIds);
-			executeUpdate("DELETE FROM `" + sortTable + "` WHERE `searchResultViewColumnId` IN " + oldColumns, view.getId(), columnIds, groupIds);
+					+ "AND oc.`id` NOT IN (:columnIds) AND nc.`id` IN (:columnIds)", view.getId(), columnIds).executeUpdate();
+			viewQuery("DELETE FROM `" + sortTable + "` WHERE `searchResultViewColumnId` IN " + oldColumns, view.getId(), columnIds)
+					.executeUpdate();
 		}
-		Map<String, List<?>> detachedRows = new HashMap<>();
-		detachedRows.put("search_aggregation_column", oldColumnLinks("searchAggregateColumnId", oldColumns, view.getId(), columnIds));
-		detachedRows.put("search_result_formatter_params", oldColumnLinks("formatParams", oldColumns, view.getId(), columnIds));
-		executeUpdate("DELETE FROM `search_sql_groupby` WHERE `searchResultViewColumnId` IN " + oldColumns
+		List<?> aggregationColumnIds = viewQuery("SELECT `searchAggregateColumnId` FROM `search_result_view_column` WHERE `id` IN "
+				+ oldColumns + " AND `searchAggregateColumnId` IS NOT NULL", view.getId(), columnIds).list();
+		List<?> formatterParamsIds = viewQuery("SELECT `formatParams` FROM `search_result_view_column` WHERE `id` IN "
+				+ oldColumns + " AND `formatParams` IS NOT NULL", view.getId(), columnIds).list();
+		viewQuery("DELETE FROM `search_sql_groupby` WHERE `searchResultViewColumnId` IN " + oldColumns
 				+ " OR `searchSQLGroupId` IN (SELECT `id` FROM `search_sql_group` WHERE `searchResultViewId`=:viewId AND `id` NOT IN (:groupIds))",
-				view.getId(), columnIds, groupIds);
-		executeUpdate("DELETE FROM `search_result_view_column` WHERE `searchResultViewId`=:viewId AND `id` NOT IN (:columnIds)",
-				view.getId(), columnIds, groupIds);
-		executeUpdate("DELETE FROM `search_sql_group` WHERE `searchResultViewId`=:viewId AND `id` NOT IN (:groupIds)",
-				view.getId(), columnIds, groupIds);
-		detachedRows.forEach((table, ids) -> {
-			if (!ids.isEmpty()) {
-				getCrntSession().createSQLQuery("DELETE FROM `" + table + "` WHERE `id` IN (:ids)")
-						.setParameterList("ids", ids).executeUpdate();
-			}
-		});
+				view.getId(), columnIds).setParameterList("groupIds", groupIds).executeUpdate();
+		viewQuery("DELETE FROM `search_result_view_column` WHERE `searchResultViewId`=:viewId AND `id` NOT IN (:columnIds)",
+				view.getId(), columnIds).executeUpdate();
+		getCrntSession().createSQLQuery("DELETE FROM `search_sql_group` WHERE `searchResultViewId`=:viewId AND `id` NOT IN (:groupIds)")
+				.setParameter("viewId", view.getId()).setParameterList("groupIds", groupIds).executeUpdate();
+		deleteByIds("search_aggregation_column", aggregationColumnIds);
+		deleteByIds("search_result_formatter_params", formatterParamsIds);
 	}
 
-	private List<?> oldColumnLinks(String linkColumn, String oldColumns, Long viewId, List<Long> columnIds) {
-		return getCrntSession().createSQLQuery("SELECT `" + linkColumn + "` FROM `search_result_view_column` WHERE `id` IN "
-				+ oldColumns + " AND `" + linkColumn + "` IS NOT NULL")
-				.setParameter("viewId", viewId).setParameterList("columnIds", columnIds).list();
-	}
-
-	private void executeUpdate(String sql, Long viewId, List<Long> columnIds, List<Long> groupIds) {
-		org.hibernate.query.NativeQuery<?> query = getCrntSession().createSQLQuery(sql);
+	private NativeQuery<?> viewQuery(String sql, Long viewId, List<Long> columnIds) {
+		NativeQuery<?> query = getCrntSession().createSQLQuery(sql);
 		query.setParameter("viewId", viewId);
-		if (sql.contains(":columnIds")) {
-			query.setParameterList("columnIds", columnIds);
-		}
-		if (sql.contains(":groupIds")) {
-			query.setParameterList("groupIds", groupIds);
-		}
-		query.executeUpdate();
+		query.setParameterList("columnIds", columnIds);
+		return query;
 	}
 }
