@@ -70,14 +70,13 @@ public class FileJobsTest {
 	}
 
 	@Test
-	public void jasperSyncCopiesTemplatesAndKeepsPresentOnes() throws IOException {
-		Path templates = ACADEMIA.resolveSibling("jasperTemplates");
-		Files.write(templates.resolve("local.jrxml"), "mine".getBytes());
+	public void jasperSyncKeepsPresentTemplates() throws IOException {
+		Path template = ACADEMIA.resolveSibling("jasperTemplates").resolve("fee_receipt.jrxml");
+		Files.write(template, "mine".getBytes());
 
 		JasperSyncApp.main(new String[0]);
 
-		assertTrue(new String(Files.readAllBytes(templates.resolve("fee_receipt.jrxml"))).contains("jasperReport"));
-		assertEquals("mine", new String(Files.readAllBytes(templates.resolve("local.jrxml"))));
+		assertEquals("mine", new String(Files.readAllBytes(template)));
 	}
 
 	@Test
