@@ -6,9 +6,18 @@ import static in.oblaro.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import in.oblaro.TestSupport;
+import in.oblaro.cb.MetadataFiller.Dao;
+import in.oblaro.cb.entity.SearchTable;
+import in.oblaro.cb.entity.SearchTableRelation;
+import in.oblaro.cb.helper.ConfigurationHelper;
+import in.oblaro.cb.model.SearchConfigDTO;
+import in.oblaro.cb.service.SearchConfiguratonService;
+import in.oblaro.cb.xmlParser.ConfigurationReader;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -20,6 +29,7 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.context.ConfigurableApplicationContext;
 
 public class DataConfigurerAppTest {
 
@@ -75,6 +85,53 @@ public class DataConfigurerAppTest {
 		String printed = out.toString();
 		assertTrue(printed, printed.substring(printed.indexOf("ERROR CB XML FILES")).contains("BROKEN_T2.xml"));
 		assertEquals(2, count("SELECT COUNT(*) FROM search_config"));
+	}
+
+	/**
+	 * A relation that a failing configuration creates first stays for the next configuration that
+	 * shares it.
+	 */
+	@Test
+	public void aNewRelationOutlivesTheFailedConfigurationThatCreatedIt() throws Exception {
+		ConfigurableApplicationContext context = (ConfigurableApplicationContext) ConfigUtil.getApplicationContext();
+		try {
+			new Dao(context.getBean(DBProperties.class)).updateTableDetails();
+			SearchConfiguratonService service = context.getBean(SearchConfiguratonService.class);
+			Map<String, SearchTable> searchTablesMap = ConfigurationHelper.getSearchTablesMap(service.findAllSearchTables());
+			List<SearchTableRelation> searchTableRelations = service.findAllSearchTableRelations();
+			try {
+				service.configureAll(staffStudents("BROKEN", "NO_SUCH_OPERATOR"), searchTablesMap, searchTableRelations);
+				fail("an unknown operator must fail the conversion");
+			} catch (IllegalArgumentException e) {
+			}
+			service.createSearchConfig(service.configureAll(staffStudents("GOOD", "STRING_CONTAINS"), searchTablesMap,
+					searchTableRelations));
+		} finally {
+			context.close();
+		}
+
+		assertEquals(1, count("SELECT COUNT(*) FROM search_config c JOIN search_config_table t ON t.searchConfigId = c.id"
+				+ " JOIN search_table_relation r ON r.id = t.searchTableRelationId"
+				+ " WHERE c.configCode = 'GOOD' AND r.joinClause = 'FROMTABLE.userId = TOTABLE.userId'"));
+	}
+
+	private static SearchConfigDTO staffStudents(String configCode, String operator) {
+		String table = "<searchConfigTable><alias>%s</alias><searchTableName>%s</searchTableName><root>%d</root>%s</searchConfigTable>";
+		String xml = "<searchConfig><configCode>" + configCode + "</configCode><searchConfigTables>"
+				+ String.format(table, "st", "staffs", 1, "")
+				+ String.format(table, "s", "students", 0, "<tableSequenceIdentifier>st</tableSequenceIdentifier>"
+						+ "<fromTableName>staffs</fromTableName><toTableName>students</toTableName>"
+						+ "<joinClause>FROMTABLE.userId = TOTABLE.userId</joinClause>")
+				+ "</searchConfigTables><searchResultViews><searchResultView><viewCode>" + configCode + "_VIEW</viewCode>"
+				+ "<defaultView>1</defaultView><searchResultViewColumns><searchResultViewColumn><resultKey>firstName</resultKey>"
+				+ "<searchConfigTableAlias>s</searchConfigTableAlias><searchTableColumnName>firstName</searchTableColumnName>"
+				+ "</searchResultViewColumn></searchResultViewColumns></searchResultView></searchResultViews>"
+				+ "<basicSearchConfigs><basicSearchConfig><configCode>" + configCode + "_BASIC</configCode>"
+				+ "<basicSearchConfigParams><basicSearchConfigParam><paramCode>firstName</paramCode>"
+				+ "<searchConfigTableAlias>s</searchConfigTableAlias><searchTableColumnName>firstName</searchTableColumnName>"
+				+ "<searchCriteriaOperatorName>" + operator + "</searchCriteriaOperatorName></basicSearchConfigParam>"
+				+ "</basicSearchConfigParams></basicSearchConfig></basicSearchConfigs></searchConfig>";
+		return ConfigurationReader.readXmlFile(new ByteArrayInputStream(xml.getBytes()));
 	}
 
 	/**

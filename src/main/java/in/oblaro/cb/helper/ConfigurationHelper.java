@@ -70,7 +70,7 @@ public class ConfigurationHelper {
 	/**
 	 * The relation a config table joins its parent by: null when the DTO names no join clause,
 	 * else the known relation with the same from table, to table and join clause, else a new
-	 * relation created through the DAO and added to the list. Several threads convert
+	 * relation created and committed through the DAO and added to the list. Several threads convert
 	 * configurations with the same list at once, so the list is searched and extended under its
 	 * own lock, and a relation missing from the database is created only once.
 	 */

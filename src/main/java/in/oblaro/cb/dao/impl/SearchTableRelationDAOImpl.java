@@ -7,12 +7,24 @@ import java.util.List;
 
 import org.hibernate.Criteria;
 import org.springframework.stereotype.Repository;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
 
 @Repository(value="searchTableRelationDAO")
 public class SearchTableRelationDAOImpl extends CBGenericDAOImpl<SearchTableRelation, Long> implements SearchTableRelationDAO {
 
 	public SearchTableRelationDAOImpl() {
 		super(SearchTableRelation.class);
+	}
+
+	/**
+	 * Commits the new relation on its own, so that it stays for every configuration that shares
+	 * it even when the configuration that needed it first fails.
+	 */
+	@Override
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRES_NEW)
+	public Long create(SearchTableRelation searchTableRelation) {
+		return super.create(searchTableRelation);
 	}
 
 	@Override
