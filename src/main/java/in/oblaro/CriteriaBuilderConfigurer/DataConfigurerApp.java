@@ -17,6 +17,7 @@ import in.oblaro.cb.xmlParser.ConfigurationReader;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -78,8 +79,7 @@ public class DataConfigurerApp {
 		List<CompletableFuture<SearchConfig>> futures = listofFiles.parallelStream()
 				.filter(file -> Files.isRegularFile(file)).filter(path -> path.toString().endsWith(".xml"))
 				.map(file -> CompletableFuture.supplyAsync(() -> {
-					try {
-						InputStream inputStream = Files.newInputStream(file);
+					try (InputStream inputStream = Files.newInputStream(file)) {
 						SearchConfigDTO searchConfigDTO = ConfigurationReader.readXmlFile(inputStream);
 
 						return searchConfiguratonService.configureAll(searchConfigDTO, searchTablesMap,
@@ -219,8 +219,8 @@ public class DataConfigurerApp {
 		if (savedSearchesPath != null) {
 			int batchSize = 10;
 
-			try {
-				List<Path> fileList = Files.walk(dbSavedSearchPath)
+			try (Stream<Path> files = Files.walk(dbSavedSearchPath)) {
+				List<Path> fileList = files
                         .filter(Files::isRegularFile)
                         .collect(Collectors.toList());
                 
@@ -243,7 +243,7 @@ public class DataConfigurerApp {
 				SavedSearchConfigurationApp.restoreDefault(savedSearchesPath);
 				
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 			System.out.println("Saved search restored.");
 		} else {
@@ -255,6 +255,9 @@ public class DataConfigurerApp {
 		String parent = PropertiesFileManager.OUTPUT_DIRECTORY;
 
 		dbSavedSearchPath = createDir(parent, "XMLParser", "savedSearches");
+		if (dbSavedSearchPath == null) {
+			throw new IOException("The saved search backup folder cannot be created under " + parent);
+		}
 		
 		System.out.println("saved Search Backup path: "+dbSavedSearchPath);
 		SavedSearchConfigurationApp.backup(dbSavedSearchPath);

@@ -17,6 +17,7 @@ import java.nio.file.StandardOpenOption;
 import java.util.Collections;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Copies .jasper and .jrxml templates from the classpath into a folder next to the properties
@@ -43,8 +44,11 @@ public class JasperSyncApp {
 
 		// Only file names are compared, so a source file in any subfolder is skipped when a file
 		// with the same name is already present, and copies land flat in the destination.
-		Set<String> existingFiles = Files.walk(DESTINATION_DIRECTORY).filter(Files::isRegularFile)
+		Set<String> existingFiles;
+		try (Stream<Path> files = Files.walk(DESTINATION_DIRECTORY)) {
+			existingFiles = files.filter(Files::isRegularFile)
 				.map(Path::getFileName).map(Path::toString).collect(Collectors.toSet());
+		}
 		
 		Path sourceDirectory = getSourceDirPath(CODEBASE_DIRECTORY);
 
@@ -104,8 +108,8 @@ public class JasperSyncApp {
 	}
 
 	private static void processFiles(Path sourceDirectory, Set<String> existingFiles) {
-		try {
-			Files.walk(sourceDirectory).filter(Files::isRegularFile).filter(
+		try (Stream<Path> files = Files.walk(sourceDirectory)) {
+			files.filter(Files::isRegularFile).filter(
 					file -> isJasperOrJrxmlFile(file) && !existingFiles.contains(file.getFileName().toString()))
 					.forEach(file -> {
 						try (InputStream inputStream = Files.newInputStream(file)) {

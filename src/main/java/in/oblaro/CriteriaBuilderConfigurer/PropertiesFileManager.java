@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.Properties;
+import java.util.stream.Stream;
 
 public class PropertiesFileManager {
 
@@ -69,10 +70,10 @@ public class PropertiesFileManager {
 		            	   FileSystem fileSystem = FileSystems.getFileSystem(uri);
 		            	   // The path is rooted at the jar's top level, so a resource name like
 		            	   // "config" becomes "/config" inside the archive.
-		            	   sourceDirPath = fileSystem.getPath(File.separator+sourceDir);
+		            	   sourceDirPath = fileSystem.getPath("/"+sourceDir);
 		               }catch(FileSystemNotFoundException e) {
 		            	   FileSystem fileSystem = FileSystems.newFileSystem(uri, Collections.<String, Object>emptyMap());
-		            	   sourceDirPath = fileSystem.getPath(File.separator+sourceDir);
+		            	   sourceDirPath = fileSystem.getPath("/"+sourceDir);
 		               }
 		            } else {
 		            	sourceDirPath = Paths.get(uri);
@@ -92,20 +93,22 @@ public class PropertiesFileManager {
 	 */
 	private static void copyPropertiesFiles(Path sourceDir, Path targetDir) throws IOException {
 
-		Files.walk(sourceDir)
-			.filter(Files::isRegularFile)
-			.filter(s -> s.toString().endsWith(".properties"))
-			.forEach(s -> {
-				try {
-					String targetFileName = s.getFileName().toString();
+		try (Stream<Path> files = Files.walk(sourceDir)) {
+			files
+				.filter(Files::isRegularFile)
+				.filter(s -> s.toString().endsWith(".properties"))
+				.forEach(s -> {
+					try {
+						String targetFileName = s.getFileName().toString();
 
-					Path targetFile = targetDir.resolve(targetFileName);
-					copyPropertiesWithImmutability(s, targetFile);
+						Path targetFile = targetDir.resolve(targetFileName);
+						copyPropertiesWithImmutability(s, targetFile);
 
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			});
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				});
+		}
 	}
 
 	/**

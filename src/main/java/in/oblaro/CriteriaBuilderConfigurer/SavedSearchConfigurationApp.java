@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ConfigurableApplicationContext;
@@ -88,8 +89,8 @@ public class SavedSearchConfigurationApp {
 		SearchConfiguratonService searchConfiguratonService = applicationContext.getBean(SearchConfiguratonService.class);
 		SavedSearchesDTO mainSavedSearcheDTO = new SavedSearchesDTO();
 		List<SavedSearchDTO> dtos = new ArrayList<>();
-		try {
-			Files.walk(savedSearchesPath)
+		try (Stream<Path> files = Files.walk(savedSearchesPath)) {
+			files
 				.filter(Files::isRegularFile).filter(s -> s.toString().endsWith(".xml"))
 				.filter((path)->!dbSavedSearchList.contains(path.getFileName().toString()))
 				.forEach((file)->{

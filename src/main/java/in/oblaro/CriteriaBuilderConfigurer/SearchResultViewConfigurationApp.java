@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ConfigurableApplicationContext;
@@ -58,28 +59,32 @@ public class SearchResultViewConfigurationApp {
 		ApplicationContext applicationContext = ConfigUtil.getApplicationContext();
         SearchConfiguratonService searchConfiguratonService = applicationContext.getBean(SearchConfiguratonService.class);
         List<SearchResultViewDTO> searchResultViewDTOs = new ArrayList<>();
-		Files.walk(filepath)
-			.filter(Files::isRegularFile)
-			.filter(s -> s.toString().endsWith(".xml"))
-			.forEach((file)->{
-				try {
-					InputStream resultViewInputStream = Files.newInputStream(file);
-					if(resultViewInputStream!=null) {
-						try {
-							SearchResultViewDTO searchResultViewDTO = ConfigurationReader.readSearchResultViewsXmlFile(resultViewInputStream);
-							searchResultViewDTOs.add(searchResultViewDTO);
-						}catch (Exception e) {
-							// unreadable view files are skipped
-						}finally {
-							resultViewInputStream.close();
+		try (Stream<Path> files = Files.walk(filepath)) {
+			files
+				.filter(Files::isRegularFile)
+				.filter(s -> s.toString().endsWith(".xml"))
+				.forEach((file)->{
+					try {
+						InputStream resultViewInputStream = Files.newInputStream(file);
+						if(resultViewInputStream!=null) {
+							try {
+								SearchResultViewDTO searchResultViewDTO = ConfigurationReader.readSearchResultViewsXmlFile(resultViewInputStream);
+								searchResultViewDTOs.add(searchResultViewDTO);
+							}catch (Exception e) {
+								// unreadable view files are skipped
+							}finally {
+								resultViewInputStream.close();
+							}
 						}
+					} catch (IOException e) {
+						e.printStackTrace();
 					}
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-		});
+			});
+		}
 		// Only views that parsed are sent; skipped files leave their database views as they are.
-		searchConfiguratonService.updateSearchResultViews(searchResultViewDTOs);
+		List<String> nonUpdatedViews = searchConfiguratonService.updateSearchResultViews(searchResultViewDTOs);
+		System.out.println("########## ERROR SEARCH RESULT VIEWS ##########");
+		nonUpdatedViews.forEach(System.out::println);
 		((ConfigurableApplicationContext) applicationContext).close();
 	}
 }

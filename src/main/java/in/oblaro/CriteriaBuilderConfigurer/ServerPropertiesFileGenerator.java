@@ -8,8 +8,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Properties;
+import java.util.stream.Stream;
 import java.util.zip.ZipFile;
 
 public class ServerPropertiesFileGenerator {
@@ -20,11 +22,13 @@ public class ServerPropertiesFileGenerator {
     	String webappsFolder = Paths.get(System.getenv(SYSTEM_ENV_KEY)).resolveSibling("webapps").toAbsolutePath().toString();
 
         // Find all jar files in the webapps folder
-        Files.walk(Paths.get(webappsFolder))
-            .filter(Files::isRegularFile)
-            .filter(s -> s.toString().endsWith(".jar"))
-            .filter(s-> s.toString().contains("oblaro-"))
-            .forEach((jarFile)-> copyPropertiesFilesFromJar(jarFile.toString(), System.getenv(SYSTEM_ENV_KEY)));
+        try (Stream<Path> files = Files.walk(Paths.get(webappsFolder))) {
+            files
+                .filter(Files::isRegularFile)
+                .filter(s -> s.toString().endsWith(".jar"))
+                .filter(s-> s.toString().contains("oblaro-"))
+                .forEach((jarFile)-> copyPropertiesFilesFromJar(jarFile.toString(), System.getenv(SYSTEM_ENV_KEY)));
+        }
 
         System.out.println("Properties files copied to: " + System.getenv(SYSTEM_ENV_KEY) );
     }
@@ -55,14 +59,18 @@ public class ServerPropertiesFileGenerator {
 	    	    			File outputFile = new File(outputFolder, propertiesFileName);
 	    	    			Properties existingProperties = new Properties();
 	    	    			if(outputFile.exists()) {
-	    	    				existingProperties.load(new FileReader(outputFile));
+	    	    				try (FileReader reader = new FileReader(outputFile)) {
+	    	    					existingProperties.load(reader);
+	    	    				}
 	    	    			}
 
 	    	    	        // Copy the properties from the new properties file to the existing properties
 	    	    			newProperties.forEach((key, value) -> existingProperties.putIfAbsent(key, value));
 
 	    	    	        // Save the updated properties to the output file
-	    	    	        existingProperties.store(new FileWriter(outputFile), null);
+	    	    	        try (FileWriter writer = new FileWriter(outputFile)) {
+	    	    	        	existingProperties.store(writer, null);
+	    	    	        }
 	    	    			System.out.println("Copied properties file: " + jarFile + c.toString());
 	    	    		} catch (IOException e) {
 	    	    			System.out.println("Error while copying properties file: " + jarFile + c.toString());

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ConfigurableApplicationContext;
@@ -33,30 +34,32 @@ public class ViewDefinitionConfigurationApp {
 			String viewDefinitionsResourcesFolder = "XMLParser/viewDefinition";
 	        Path viewDefinitionsPath = PropertiesFileManager.getSourceDirPath(viewDefinitionsResourcesFolder);
 	        
-	        Files.walk(viewDefinitionsPath)
-	        	.filter(Files::isRegularFile)
-	        	.filter(s-> s.toString().endsWith(".xml"))
-	        	.forEach((file)-> {
-	        		try {
-	        			InputStream inputStream = Files.newInputStream(file);
-	        			if(inputStream!=null) {
-	        				SQLViewDTO sqlViewDTO = ConfigurationReader.readSQLViewXmlFile(inputStream);
-		        			try{
-		        				searchConfiguratonService.configureSQLView(sqlViewDTO);
-	        				}catch (Exception e) {
-	        					// A rejected view is recorded and the remaining files are still
-	        					// processed.
-	        					nonExecutedXmls.add(file.getFileName().toString());
-							}finally {
-		        				inputStream.close();
-							}
-	        			}else {
-	        				nonExecutedXmls.add(file.getFileName().toString());
-	        			}
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-	        	});
+	        try (Stream<Path> files = Files.walk(viewDefinitionsPath)) {
+	        	files
+		        	.filter(Files::isRegularFile)
+		        	.filter(s-> s.toString().endsWith(".xml"))
+		        	.forEach((file)-> {
+		        		try {
+		        			InputStream inputStream = Files.newInputStream(file);
+		        			if(inputStream!=null) {
+		        				SQLViewDTO sqlViewDTO = ConfigurationReader.readSQLViewXmlFile(inputStream);
+			        			try{
+			        				searchConfiguratonService.configureSQLView(sqlViewDTO);
+		        				}catch (Exception e) {
+		        					// A rejected view is recorded and the remaining files are still
+		        					// processed.
+		        					nonExecutedXmls.add(file.getFileName().toString());
+								}finally {
+			        				inputStream.close();
+								}
+		        			}else {
+		        				nonExecutedXmls.add(file.getFileName().toString());
+		        			}
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+		        	});
+	        }
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarInputStream;
 import java.util.jar.JarOutputStream;
+import java.util.stream.Stream;
 
 /**
  * Rewrites every .war under the "webapps" sibling of the output directory, swapping in the JS
@@ -44,21 +45,25 @@ public class WarFileUpdater {
         try {
             // Keys are bare file names, so two files with the same name in different subfolders
             // collapse to the last one walked.
-            Files.walk(sourceJSPath).filter(file -> Files.isRegularFile(file))
-                    .filter(file -> file.toString().endsWith(".js")).filter(file -> !file.getFileName().toString().equals("constants.js"))
-                    .filter(file -> !file.getFileName().toString().equals("constantscopy.js")).forEach((file) -> {
-                // The key is also matched against whole entry names, so only top-level war entries
-                // with that exact name are replaced.
-                allJsFiles.put(file.getFileName().toString(), file);
-                System.out.println("Files to replace in the war file:" + file);
-            });
-            Files.walk(Paths.get(folderPath))
-                    .filter(file -> Files.isRegularFile(file))
-                    .forEach(file -> {
-                        // Each war gets its own copy, since entries are removed while processing
-                        if (file.toString().endsWith(".war"))
-                            replaceFileInWar(file, new HashMap<>(allJsFiles));
-                    });
+            try (Stream<Path> files = Files.walk(sourceJSPath)) {
+                files.filter(file -> Files.isRegularFile(file))
+                        .filter(file -> file.toString().endsWith(".js")).filter(file -> !file.getFileName().toString().equals("constants.js"))
+                        .filter(file -> !file.getFileName().toString().equals("constantscopy.js")).forEach((file) -> {
+                    // The key is also matched against whole entry names, so only top-level war entries
+                    // with that exact name are replaced.
+                    allJsFiles.put(file.getFileName().toString(), file);
+                    System.out.println("Files to replace in the war file:" + file);
+                });
+            }
+            try (Stream<Path> files = Files.walk(Paths.get(folderPath))) {
+                files
+                        .filter(file -> Files.isRegularFile(file))
+                        .forEach(file -> {
+                            // Each war gets its own copy, since entries are removed while processing
+                            if (file.toString().endsWith(".war"))
+                                replaceFileInWar(file, new HashMap<>(allJsFiles));
+                        });
+            }
 
             System.out.println("File replacement completed.");
 
@@ -78,8 +83,12 @@ public class WarFileUpdater {
         // written.
         String tempWarFile = warFilePath + ".new";
 
+        // JarInputStream reads the manifest itself and never returns it as an entry, so it is
+        // handed to the output stream, which writes it first.
         try (JarInputStream jarInput = new JarInputStream(new FileInputStream(warFilePath.toString()));
-             JarOutputStream jarOutput = new JarOutputStream(new FileOutputStream(tempWarFile))) {
+             JarOutputStream jarOutput = jarInput.getManifest() == null
+                     ? new JarOutputStream(new FileOutputStream(tempWarFile))
+                     : new JarOutputStream(new FileOutputStream(tempWarFile), jarInput.getManifest())) {
 
             List<JarEntry> listMissingEntry = new ArrayList<>();
             JarEntry entry;

@@ -17,6 +17,7 @@ import java.nio.file.StandardOpenOption;
 import java.util.Collections;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -45,11 +46,14 @@ public class XsdSyncApp {
 
         // Names are gathered from the whole tree, so an .xsd in any subfolder of the destination
         // counts as existing.
-        Set<String> existingFiles = Files.walk(DESTINATION_DIRECTORY)
-                .filter(Files::isRegularFile)
-                .map(Path::getFileName)
-                .map(Path::toString)
-                .collect(Collectors.toSet());
+        Set<String> existingFiles;
+        try (Stream<Path> files = Files.walk(DESTINATION_DIRECTORY)) {
+            existingFiles = files
+                    .filter(Files::isRegularFile)
+                    .map(Path::getFileName)
+                    .map(Path::toString)
+                    .collect(Collectors.toSet());
+        }
 
         Path sourceDirectory = getSourceDirPath(CODEBASE_DIRECTORY);
 
@@ -114,8 +118,8 @@ public class XsdSyncApp {
     }
 
     private static void processFiles(final Path sourceDirectory, final Set<String> existingFiles) {
-        try {
-            Files.walk(sourceDirectory)
+        try (Stream<Path> files = Files.walk(sourceDirectory)) {
+            files
                     .filter(Files::isRegularFile)
                     .filter(file -> file.toString().endsWith(".xsd"))
                     .filter(file -> !existingFiles.contains(file.getFileName().toString()))

@@ -45,7 +45,7 @@ public class Dao {
 	// reading connection properties
 	public Dao(DBProperties dbProperties) throws IOException {
 		url = dbProperties.getUrl();
-		dbName = url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('?'));
+		dbName = url.substring(url.lastIndexOf('/') + 1, url.contains("?") ? url.lastIndexOf('?') : url.length());
 		driver = dbProperties.getDriver();
 		userName = dbProperties.getUserName();
 		password = dbProperties.getPassword();
@@ -163,9 +163,12 @@ public class Dao {
 			}
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			throw exc;
 		} finally {
-			st2.close();
-			rs2.close();
+			if (st2 != null)
+				st2.close();
+			if (rs2 != null)
+				rs2.close();
 		}
 		return searchTableMap;
 	}
@@ -203,9 +206,12 @@ public class Dao {
 			}
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			throw exc;
 		} finally {
-			st3.close();
-			rs3.close();
+			if (st3 != null)
+				st3.close();
+			if (rs3 != null)
+				rs3.close();
 		}
 		return searchTableRelationSet;
 	}
@@ -250,9 +256,12 @@ public class Dao {
 			}
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			throw exc;
 		} finally {
-			st4.close();
-			rs4.close();
+			if (st4 != null)
+				st4.close();
+			if (rs4 != null)
+				rs4.close();
 		}
 		return searchTableColumnSet;
 	}
@@ -261,9 +270,10 @@ public class Dao {
 	public void truncateFeaturePrivilege() {
 		System.out.println("Feature tables truncate start.");
 		Statement stmt = null;
+		Connection conn = null;
 		try {
 			Class.forName(this.driver).newInstance();
-			Connection conn = DriverManager.getConnection(this.url, this.userName, this.password);
+			conn = DriverManager.getConnection(this.url, this.userName, this.password);
 			stmt = conn.createStatement();
 			// Foreign key checks are turned off so these tables can be truncated regardless of
 			// references between them, and turned back on as the last statement of the batch.
@@ -287,7 +297,10 @@ public class Dao {
 			e.printStackTrace();
 		} finally {
 			try {
-				stmt.close();
+				if (stmt != null)
+					stmt.close();
+				if (conn != null)
+					conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -296,10 +309,9 @@ public class Dao {
 
 	// start the update of table details
 	public void updateTableDetails() throws Exception {
-		try {
-			loadPKTable();
-			Class.forName(this.driver).newInstance();
-			Connection conn = DriverManager.getConnection(this.url, this.userName, this.password);
+		loadPKTable();
+		Class.forName(this.driver).newInstance();
+		try (Connection conn = DriverManager.getConnection(this.url, this.userName, this.password)) {
 
 			// get search table details START
 			System.out.println("searchTable model START- " + new Date());
@@ -378,11 +390,9 @@ public class Dao {
 				insertSearchTableColumn(conn, searchTableColumnModels);
 			}
 			System.out.println("searchTable column Insert END- " + new Date());
-
-			if (conn != null)
-				conn.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -482,6 +492,7 @@ public class Dao {
 		} catch (Exception e) {
 			System.out.println("Error in: " + sql1.toString());
 			e.printStackTrace();
+			throw e;
 		} finally {
 			st1.close();
 			sql1 = null;
@@ -614,6 +625,7 @@ public class Dao {
 		} catch (Exception e) {
 			System.out.println("Error in: " + sql.toString());
 			e.printStackTrace();
+			throw e;
 		} finally {
 			statement.close();
 			searchTableRelations = null;

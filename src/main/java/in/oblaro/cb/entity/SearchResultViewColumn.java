@@ -282,7 +282,7 @@ public class SearchResultViewColumn implements Comparator<SearchResultViewColumn
 	 */
 	@Override
 	public int compare(SearchResultViewColumn o1, SearchResultViewColumn o2) {
-		return (o1.getDisplayOrder() > o2.getDisplayOrder()? 1:-1);
+		return Integer.compare(o1.getDisplayOrder(), o2.getDisplayOrder());
 	}
 	
 	@Column(name="formatter", length = 200)

@@ -116,6 +116,6 @@ public class SearchSQLGroup implements Comparator<SearchSQLGroup>,Serializable{
 	 */
 	@Override
 	public int compare(SearchSQLGroup o1, SearchSQLGroup o2) {
-		return (o1.getOrder() > o2.getOrder() ? 1:-1);
+		return Integer.compare(o1.getOrder(), o2.getOrder());
 	}
 }

@@ -289,15 +289,17 @@ public class SearchResultViewDTOToEntityConvertor {
 			searchResultViewColumn.setFormatter(searchResultViewColumnDTO.getFormatter());
 			
 			
-			//convert to formatterParms
+			//convert to formatterParms; a formatter may come without them
 			SearchResultFormatterParamsDTO searchResultFormatterParamsDTO = searchResultViewColumnDTO.getSearchResultFormatterParams();
-			SearchResultFormatterParams searchResultFormatterParams = new SearchResultFormatterParams();
-			
-			
-			searchResultFormatterParams.setKey(searchResultFormatterParamsDTO.getFormatterParamskey());
-			searchResultFormatterParams.setWhetherResultColumn(searchResultFormatterParamsDTO.getWhetherResultColumn());
-			searchResultFormatterParams.setParam(searchResultFormatterParamsDTO.getResultColumnResultKey());
-			searchResultViewColumn.setSearchResultFormatterParams(searchResultFormatterParams);
+			if(searchResultFormatterParamsDTO != null) {
+				SearchResultFormatterParams searchResultFormatterParams = new SearchResultFormatterParams();
+				
+				
+				searchResultFormatterParams.setKey(searchResultFormatterParamsDTO.getFormatterParamskey());
+				searchResultFormatterParams.setWhetherResultColumn(searchResultFormatterParamsDTO.getWhetherResultColumn());
+				searchResultFormatterParams.setParam(searchResultFormatterParamsDTO.getResultColumnResultKey());
+				searchResultViewColumn.setSearchResultFormatterParams(searchResultFormatterParams);
+			}
 			
 		}
 		

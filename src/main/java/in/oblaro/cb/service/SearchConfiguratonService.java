@@ -41,7 +41,7 @@ public interface SearchConfiguratonService {
 
 	void configureSavedSearch(SavedSearchesDTO savedSearchesDTO);
 
-	void updateSearchResultViews(List<SearchResultViewDTO> searchResultViewDTOs);
+	List<String> updateSearchResultViews(List<SearchResultViewDTO> searchResultViewDTOs);
 
 	List<CustomField> findAllCustomFields();
 

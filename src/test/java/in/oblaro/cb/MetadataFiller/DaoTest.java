@@ -2,11 +2,13 @@ package in.oblaro.cb.MetadataFiller;
 
 import static in.oblaro.TestSupport.count;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import in.oblaro.CriteriaBuilderConfigurer.ConfigUtil;
 import in.oblaro.CriteriaBuilderConfigurer.DBProperties;
 import in.oblaro.TestSupport;
 
+import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 
@@ -54,6 +56,51 @@ public class DaoTest {
 
 			assertEquals(columns, count("select count(*) from search_table_column"));
 			assertEquals(relations, count("select count(*) from search_table_relation"));
+		} finally {
+			context.close();
+		}
+	}
+
+	@Test
+	public void aUrlWithoutParametersStillNamesTheDatabase() throws Exception {
+		String url = TestSupport.database().getProperty("database.url");
+		DBProperties withoutParameters = new DBProperties() {
+			@Override
+			public String getUrl() {
+				return url.substring(0, url.indexOf('?'));
+			}
+
+			@Override
+			public String getDriver() {
+				return TestSupport.database().getProperty("database.driver");
+			}
+
+			@Override
+			public String getUserName() {
+				return TestSupport.database().getProperty("database.username");
+			}
+
+			@Override
+			public String getPassword() {
+				return TestSupport.database().getProperty("database.password");
+			}
+		};
+
+		new Dao(withoutParameters).updateTableDetails();
+
+		assertEquals("IDENTITY", column("students", "userId").get("dataType"));
+	}
+
+	/** A column whose name breaks the bulk insert fails the run instead of leaving every table without columns. */
+	@Test
+	public void aFailedColumnInsertFailsTheRun() throws Exception {
+		TestSupport.jdbc().execute("CREATE TABLE guardians (id BIGINT PRIMARY KEY, `father's name` VARCHAR(100))");
+		ConfigurableApplicationContext context = (ConfigurableApplicationContext) ConfigUtil.getApplicationContext();
+		try {
+			new Dao(context.getBean(DBProperties.class)).updateTableDetails();
+			fail("the failed insert must reach the caller");
+		} catch (SQLException expected) {
+			assertEquals(0, count("select count(*) from search_table_column"));
 		} finally {
 			context.close();
 		}

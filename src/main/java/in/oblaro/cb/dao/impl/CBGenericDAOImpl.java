@@ -22,7 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 /**
  * Generic Hibernate DAO bound to one entity class. All work runs in the thread's current session,
  * so callers must run inside a transaction or context that provides one. Hibernate failures are
- * mostly rethrown as CriteriaBuilderException, except in createAll.
+ * mostly rethrown as CriteriaBuilderException.
  */
 public class CBGenericDAOImpl<E, PK extends Serializable> implements CBGenericDAO<E, PK> {
 
@@ -93,6 +93,7 @@ public class CBGenericDAOImpl<E, PK extends Serializable> implements CBGenericDA
 			session.flush();
 		} catch (HibernateException e) {
 			feesAndToolEventLogger.error("Parse Exception : {} ", e);
+			throw new CriteriaBuilderException("Failed to insert  " + list, e);
 		}
 	}
 

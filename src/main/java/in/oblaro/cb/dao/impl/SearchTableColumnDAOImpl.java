@@ -2,8 +2,10 @@ package in.oblaro.cb.dao.impl;
 
 import in.oblaro.cb.dao.SearchTableColumnDAO;
 import in.oblaro.cb.entity.SearchTableColumn;
+import in.oblaro.cb.exception.CriteriaBuilderException;
 import in.oblaro.cb.model.CustomField;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.hibernate.Criteria;
@@ -24,8 +26,11 @@ public class SearchTableColumnDAOImpl extends CBGenericDAOImpl<SearchTableColumn
 
 	@Override
 	public List<SearchTableColumn> findSearchTableColumns(List<Long> ids) {
+		// As in findAll(List), an empty or null ids list gives an empty list instead of an empty IN.
+		if (ids == null || ids.isEmpty()) {
+			return new ArrayList<>();
+		}
 		Criteria criteria = getCriteria(SearchTableColumn.class);
-		// Unlike findAll(List), an empty or null ids list is not guarded here.
 		criteria.add(Restrictions.in("id", ids));
 		return criteria.list();
 	}
@@ -82,6 +87,7 @@ public class SearchTableColumnDAOImpl extends CBGenericDAOImpl<SearchTableColumn
 			query.executeUpdate();	
 		} catch(Exception e) {
 			e.printStackTrace();	
+			throw new CriteriaBuilderException("Failed to update the custom field " + customField.getColumnName(), e);
 		}	
 	}
 

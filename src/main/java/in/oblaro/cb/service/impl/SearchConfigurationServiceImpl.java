@@ -252,7 +252,7 @@ public class SearchConfigurationServiceImpl implements SearchConfiguratonService
 	
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
-	public void updateSearchResultViews(List<SearchResultViewDTO> searchResultViewDTOs) {
+	public List<String> updateSearchResultViews(List<SearchResultViewDTO> searchResultViewDTOs) {
 		List<SearchTable> searchTables = searchTableDAO.findAllSearchTables();
 		Map<String, SearchTable> searchTablesMap = ConfigurationHelper.getSearchTablesMap(searchTables);
 		List<SearchTableRelation> searchTableRelations = searchTableRelationDAO.findAllSearchTableRelations();
@@ -297,6 +297,7 @@ public class SearchConfigurationServiceImpl implements SearchConfiguratonService
 				nonExecutedViews.add(searchResultViewDTO.getViewCode());
 			}
 		}
+		return nonExecutedViews;
 	}
 	
 	/**

@@ -133,48 +133,40 @@ public class UITranslationDaoImpl extends CBGenericDAOImpl<UITranslation, Long> 
 	@Override
 	public void updateTranslationFromFile(UITranslation translation) {
 		Session session = getCrntSession();
-		String columnName = null;
 		String value = null;
 		StringBuffer sqlBuffer = new StringBuffer("update ui_translation set ");
 		if (translation.getAfriLanguage() != null) {
-			sqlBuffer.append("afriLanguage=:afriLanguage");
-			columnName = "afriLanguage";
+			sqlBuffer.append(value == null ? "" : ", ").append("afriLanguage=:afriLanguage");
 			value = translation.getAfriLanguage();
 
 		}
 		if (translation.getFrenLanguage() != null) {
-			sqlBuffer.append("frenLanguage=:frenLanguage");
-			columnName = "frenLanguage";
+			sqlBuffer.append(value == null ? "" : ", ").append("frenLanguage=:frenLanguage");
 			value = translation.getFrenLanguage();
 
 		}
 		if (translation.getCustomerDefineValue() != null) {
-			sqlBuffer.append("customerDefineValue=:customerDefineValue");
-			columnName = "customerDefineValue";
+			sqlBuffer.append(value == null ? "" : ", ").append("customerDefineValue=:customerDefineValue");
 			value = translation.getCustomerDefineValue();
 
 		}
 		if (translation.getVietLanguage() != null) {
-			sqlBuffer.append("vietLanguage=:vietLanguage");
-			columnName = "vietLanguage";
+			sqlBuffer.append(value == null ? "" : ", ").append("vietLanguage=:vietLanguage");
 			value = translation.getVietLanguage();
 
 		}
 		if (translation.getRussLanguage() != null) {
-			sqlBuffer.append("russLanguage=:russLanguage");
-			columnName = "russLanguage";
+			sqlBuffer.append(value == null ? "" : ", ").append("russLanguage=:russLanguage");
 			value = translation.getRussLanguage();
 
 		}
 		if (translation.getSpanLanguage() != null) {
-			sqlBuffer.append("spanLanguage=:spanLanguage");
-			columnName = "spanLanguage";
+			sqlBuffer.append(value == null ? "" : ", ").append("spanLanguage=:spanLanguage");
 			value = translation.getSpanLanguage();
 
 		}
 		if (translation.getGeorgeLanguage() != null) {
-			sqlBuffer.append("georgeLanguage=:georgeLanguage");
-			columnName = "georgeLanguage";
+			sqlBuffer.append(value == null ? "" : ", ").append("georgeLanguage=:georgeLanguage");
 			value = translation.getGeorgeLanguage();
 
 		}
@@ -184,9 +176,8 @@ public class UITranslationDaoImpl extends CBGenericDAOImpl<UITranslation, Long> 
 			sqlBuffer.append(" where objectName = :objectName and keyName =:keyName");
 
 			Query query = session.createSQLQuery(sqlBuffer.toString());
-			query.setParameter(columnName, value);
-			query.setParameter("objectName", translation.getObjectName());
-			query.setParameter("keyName", translation.getKeyName());
+			// Binds each language set above and the two keys from the translation's properties.
+			query.setProperties(translation);
 			query.executeUpdate();
 		}
 	}

@@ -41,9 +41,10 @@ public class LoginPageContentUtilityServiceImpl implements LoginPageContentUtili
 		  Path targetPath = DataConfigurerApp.createDir(PropertiesFileManager.OUTPUT_DIRECTORY, "jsFiles");
 		  String sourceFilePath = "jsFiles/constants.js";
 		  Path targetFilePath = targetPath.resolve("constantscopy.js");
+		  // The output is opened first, so a failure to open it leaves no input stream open.
+		  BufferedWriter bufferWriter = new BufferedWriter(new OutputStreamWriter(Files.newOutputStream(targetPath.resolve("constantscopy.js"))));
 		  InputStream inputStream = LoginPageContentUtilityServiceImpl.class.getClassLoader().getResourceAsStream(sourceFilePath);
 		  BufferedReader bufferReader = new BufferedReader(new InputStreamReader(inputStream));
-		  BufferedWriter bufferWriter = new BufferedWriter(new OutputStreamWriter(Files.newOutputStream(targetPath.resolve("constantscopy.js"))));
 		  String strCurrentLine;
 	      Set<String> pageNameLst = null;
 	      String key = "homePage";
@@ -88,7 +89,9 @@ public class LoginPageContentUtilityServiceImpl implements LoginPageContentUtili
 	              }
 	          }
 		  } catch (final IOException e) {
+		      // A failed copy must not reach constants.js below.
 		      e.printStackTrace();
+		      throw e;
 		  }  finally {
 		      try {
 		          if(bufferWriter != null) bufferWriter.close();
@@ -96,6 +99,7 @@ public class LoginPageContentUtilityServiceImpl implements LoginPageContentUtili
 		          if(inputStream != null) inputStream.close();
 		      } catch (final IOException ex) {
 		          ex.printStackTrace();
+		          throw ex;
 		      }
 		  }
 

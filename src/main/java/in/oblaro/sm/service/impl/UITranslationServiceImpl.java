@@ -106,7 +106,8 @@ public class UITranslationServiceImpl implements UITranslationService {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			// Rethrown so that the transaction rolls back and the caller learns of the failure.
+			throw new IllegalStateException("Translations not updated from " + filePath, e);
 		}
 
 	}
