@@ -6,8 +6,10 @@ import static in.oblaro.TestSupport.jdbc;
 import static in.oblaro.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import in.oblaro.TestSupport;
+import in.oblaro.cb.exception.CriteriaBuilderException;
 import in.oblaro.cb.model.SavedSearchCriteriaDTO;
 import in.oblaro.cb.model.SavedSearchDTO;
 import in.oblaro.cb.model.SavedSearchesDTO;
@@ -104,6 +106,20 @@ public class SavedSearchConfigurationAppTest {
 		assertEquals(Arrays.asList("Partial Fees", "Unpaid Fees"),
 				jdbc().queryForList("SELECT searchName FROM saved_search ORDER BY searchName", String.class));
 		assertEquals(10, count("SELECT COUNT(*) FROM saved_search_criteria"));
+	}
+
+	/** A backup that the database refuses fails the run with the failed insert as its cause. */
+	@Test
+	public void aBackupThatCannotBeStoredFailsTheRun() throws Exception {
+		String module = String.join("", Collections.nCopies(101, "M"));
+		Files.write(backup.resolve("Long_Module.xml"), shipped().replace("Unpaid Fees", "Long Module")
+				.replace("<moduleName>FEES</moduleName>", "<moduleName>" + module + "</moduleName>").getBytes());
+		try {
+			DataConfigurerApp.main(new String[0]);
+			fail("the refused saved search must fail the run");
+		} catch (CriteriaBuilderException expected) {
+			assertEquals(0, count("SELECT COUNT(*) FROM saved_search"));
+		}
 	}
 
 	/** Makes fee_do_mapping.feeHeadId a standard master, so its criteria compare as ENUM. */

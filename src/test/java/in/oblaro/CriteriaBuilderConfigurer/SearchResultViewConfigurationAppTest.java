@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import in.oblaro.TestSupport;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -67,6 +69,39 @@ public class SearchResultViewConfigurationAppTest {
 		assertEquals(5, rows(VIEW_COLUMNS, VIEW).size());
 		assertEquals(allGroups, count("SELECT COUNT(*) FROM search_sql_group"));
 		assertEquals(edited, new String(Files.readAllBytes(file)));
+	}
+
+	/** A formatter may come without parameters; a view that cannot be converted is named and kept as stored. */
+	@Test
+	public void aFormatterNeedsNoParametersAndAViewThatFailsIsNamed() throws Exception {
+		SearchResultViewConfigurationApp.main(new String[0]);
+		String xml = new String(Files.readAllBytes(folder.resolve(VIEW + ".xml"))).replace(VIEW, FEE_VIEW);
+		Path file = folder.resolve(FEE_VIEW + ".xml");
+		Files.write(file, xml.replace("<displayCode>cb.students.firstName</displayCode>",
+				"<displayCode>cb.students.firstName</displayCode><formatter>upperCase</formatter>").getBytes());
+
+		assertFalse(notReplaced().contains(FEE_VIEW));
+		List<Map<String, Object>> columns = rows(VIEW_COLUMNS, FEE_VIEW);
+		assertTrue(columns.toString(), columns.stream().anyMatch(c -> "upperCase".equals(c.get("formatter"))));
+
+		Files.write(file, xml.replaceFirst("(?s)<searchSQLGroupBies>.*?</searchSQLGroupBies>", "").getBytes());
+
+		assertTrue(notReplaced().contains(FEE_VIEW));
+		assertEquals(columns, rows(VIEW_COLUMNS, FEE_VIEW));
+	}
+
+	/** Runs main and returns what it prints under the heading of the views it did not replace. */
+	private static String notReplaced() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream stdout = System.out;
+		try {
+			System.setOut(new PrintStream(out, true));
+			SearchResultViewConfigurationApp.main(new String[0]);
+		} finally {
+			System.setOut(stdout);
+		}
+		String printed = out.toString();
+		return printed.substring(printed.indexOf("########## ERROR SEARCH RESULT VIEWS ##########"));
 	}
 
 	@Test

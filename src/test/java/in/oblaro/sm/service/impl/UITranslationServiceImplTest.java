@@ -1,6 +1,7 @@
 package in.oblaro.sm.service.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import in.oblaro.CriteriaBuilderConfigurer.ConfigUtil;
 import in.oblaro.TestSupport;
@@ -34,7 +35,15 @@ public class UITranslationServiceImplTest {
 				+ "menu={\n  \"home\" : \"L&#39;inicio\",\n  \"missing\" : \"x\"\n};\n").getBytes());
 		ConfigurableApplicationContext context = (ConfigurableApplicationContext) ConfigUtil.getApplicationContext();
 		try {
-			context.getBean(UITranslationService.class).updateTranslationFromFile("spanish");
+			UITranslationService service = context.getBean(UITranslationService.class);
+			service.updateTranslationFromFile("spanish");
+			// A block that does not parse fails the call, and nothing of that upload is stored.
+			Files.write(file, "login={\n  \"title\" : \"Otro\"\n};\nmenu={\n  \"home\" : \n};\n".getBytes());
+			try {
+				service.updateTranslationFromFile("spanish");
+				fail("a broken upload must fail");
+			} catch (IllegalStateException expected) {
+			}
 		} finally {
 			context.close();
 			Files.delete(file);
