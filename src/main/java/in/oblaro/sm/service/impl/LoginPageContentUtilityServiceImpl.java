@@ -116,6 +116,7 @@ public class LoginPageContentUtilityServiceImpl implements LoginPageContentUtili
 			  }
 		  } catch (final IOException e) {
 		      e.printStackTrace();
+		      throw e;
 		  } finally {
 		      try {
 		          if (bufferWriterR != null) bufferWriterR.close();
@@ -123,6 +124,7 @@ public class LoginPageContentUtilityServiceImpl implements LoginPageContentUtili
 		          if (inputStreamR != null) inputStreamR.close();
 		      } catch (final IOException ex) {
 		          ex.printStackTrace();
+		          throw ex;
 		      }
 		  }
 	  }
