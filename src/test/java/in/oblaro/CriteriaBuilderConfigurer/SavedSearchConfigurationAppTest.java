@@ -132,7 +132,10 @@ public class SavedSearchConfigurationAppTest {
 	static SavedSearchesDTO userSavedSearch() {
 		SearchResultViewDTO view = new SearchResultViewDTO();
 		view.setViewCode(USER_VIEW);
-		view.setSearchResultViewColumns(Arrays.asList(column("firstName", "s", 1), column("amount", "fdm", 2)));
+		SearchResultViewColumnDTO firstName = column("firstName", "s", 1);
+		// A formatter without params, as the backup writes it.
+		firstName.setFormatter("upperCase");
+		view.setSearchResultViewColumns(Arrays.asList(firstName, column("amount", "fdm", 2)));
 
 		SavedSearchCriteriaDTO root = new SavedSearchCriteriaDTO();
 		root.setLogicalOperator("AND");

@@ -604,17 +604,19 @@ public class DTOToEntityConvertor {
 			SearchAggregationColumn searchAggregationColumn=converSearchAggregateColumnDTOtoSearchAggregateColumn(searchResultViewColumnDTO.getSearchAggregateColumn());
 			searchResultViewColumn.setSearchAggregationColumn(searchAggregationColumn);
 		}
-		// When a formatter is set, the DTO must also carry formatter params; they are read without
-		// a null check.
+		// A formatter may come without formatter params, as a backup writes them only when present.
 		if(searchResultViewColumnDTO.getFormatter()!=null)
 		{
 			searchResultViewColumn.setFormatter(searchResultViewColumnDTO.getFormatter());
 			SearchResultFormatterParamsDTO searchResultFormatterParamsDTO=searchResultViewColumnDTO.getSearchResultFormatterParams();
-			SearchResultFormatterParams searchResultFormatterParams=new SearchResultFormatterParams();
-			searchResultFormatterParams.setKey(searchResultFormatterParamsDTO.getFormatterParamskey());
-			searchResultFormatterParams.setWhetherResultColumn(searchResultFormatterParamsDTO.getWhetherResultColumn());
-			searchResultFormatterParams.setParam(searchResultFormatterParamsDTO.getResultColumnResultKey());
-			searchResultViewColumn.setSearchResultFormatterParams(searchResultFormatterParams);
+			if(searchResultFormatterParamsDTO!=null)
+			{
+				SearchResultFormatterParams searchResultFormatterParams=new SearchResultFormatterParams();
+				searchResultFormatterParams.setKey(searchResultFormatterParamsDTO.getFormatterParamskey());
+				searchResultFormatterParams.setWhetherResultColumn(searchResultFormatterParamsDTO.getWhetherResultColumn());
+				searchResultFormatterParams.setParam(searchResultFormatterParamsDTO.getResultColumnResultKey());
+				searchResultViewColumn.setSearchResultFormatterParams(searchResultFormatterParams);
+			}
 		}
 		// The table is looked up by alias. An unknown alias leaves it null, and
 		// fillSearchTableColumns later drops the column.
