@@ -281,10 +281,9 @@ public class DataConfigurerApp {
 		// "savedSearches") gives out/XMLParser/savedSearches.
 		Path subDirectoryPath = Paths.get(parent, subDirectoryName); // Construct the full directory path
 		try {
-			Path createdSubDirectoryPath = Files.exists(subDirectoryPath)
+			return Files.exists(subDirectoryPath)
 					? subDirectoryPath // Do not create directory if it already exists
 					: Files.createDirectories(subDirectoryPath); // Create the directory and all necessary parent directories
-			return createdSubDirectoryPath; // Return the path of the created subdirectory
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

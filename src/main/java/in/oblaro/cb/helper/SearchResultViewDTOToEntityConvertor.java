@@ -58,9 +58,7 @@ public class SearchResultViewDTOToEntityConvertor {
 	 * Delegates to convertSearchResultViewDTOToSearchResultView; there is no other step.
 	 */
 	public SearchResultView convertSearchResultViewDTOToEntity(SearchResultViewDTO searchResultViewDTO) {
-		SearchResultView nextSearchResultView = convertSearchResultViewDTOToSearchResultView(searchResultViewDTO);
-		
-		return nextSearchResultView;
+		return convertSearchResultViewDTOToSearchResultView(searchResultViewDTO);
 	}
 	
 	/**

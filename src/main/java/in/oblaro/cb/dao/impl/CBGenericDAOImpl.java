@@ -143,7 +143,7 @@ public class CBGenericDAOImpl<E, PK extends Serializable> implements CBGenericDA
 
 		try {
 			// Returns null when no row has this id.
-			return (E) getCrntSession().get(_entityClass, id);
+			return getCrntSession().get(_entityClass, id);
 		} catch (HibernateException e) {
 			throw new CriteriaBuilderException("Exception while getting entity ", e);
 		}
@@ -164,7 +164,7 @@ public class CBGenericDAOImpl<E, PK extends Serializable> implements CBGenericDA
 		try {
 			// load may return an uninitialized proxy without hitting the database; a missing row
 			// shows up only when the proxy is first used, possibly outside this try block.
-			return (E) getCrntSession().load(_entityClass, id);
+			return getCrntSession().load(_entityClass, id);
 		} catch (HibernateException e) {
 			throw new CriteriaBuilderException("Exception while loading entity ", e);
 		}
@@ -284,8 +284,7 @@ public class CBGenericDAOImpl<E, PK extends Serializable> implements CBGenericDA
 	@Override
 	public Query getQueryObject(String hql) throws CriteriaBuilderException {
 		try {
-			Query query = getCrntSession().createQuery(hql);
-			return query;
+			return getCrntSession().createQuery(hql);
 		} catch (HibernateException e) {
 			throw new CriteriaBuilderException("Exception while creating query object " + hql, e);
 		}
@@ -344,8 +343,7 @@ public class CBGenericDAOImpl<E, PK extends Serializable> implements CBGenericDA
 		// The method's own type parameter E shadows the class's E, so the element type is
 		// unchecked.
 		Criteria criteria = getCriteria(_entityClass);
-		List<E> list = executeCriteria(criteria);
-		return list;
+		return executeCriteria(criteria);
 
 	}
 

@@ -104,8 +104,7 @@ public class SearchConfigurationServiceImpl implements SearchConfiguratonService
 		DTOToEntityConvertor dtoToEntityConvertor = new DTOToEntityConvertor(
 				searchTablesMap, searchTableRelations, searchTableRelationDAO,
 				searchTableColumnDAO);
-		SearchConfig searchConfig = dtoToEntityConvertor.convertSearchConfigDTOToSearchConfig(searchConfigDTO);
-		return searchConfig;
+		return dtoToEntityConvertor.convertSearchConfigDTOToSearchConfig(searchConfigDTO);
 	}
 
 	/**

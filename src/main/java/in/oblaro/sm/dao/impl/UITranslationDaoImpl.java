@@ -48,9 +48,7 @@ public class UITranslationDaoImpl extends CBGenericDAOImpl<UITranslation, Long> 
 
 		Set<String> language = new HashSet<>();
 		for (MultiLanguage ml : criteriaLanguageList) {
-			UITranslation en = new UITranslation();
-			Class<? extends UITranslation> myClass = en.getClass();
-			Field[] internalFields = myClass.getDeclaredFields();
+			Field[] internalFields = UITranslation.class.getDeclaredFields();
 			// Always included, even when no language rows exist.
 			language.add("customerDefineValue");
 			for (Field field : internalFields) {
@@ -82,9 +80,7 @@ public class UITranslationDaoImpl extends CBGenericDAOImpl<UITranslation, Long> 
 		for (String lang : language) {
 			int languageIndex = 0;
 			List<String> jsonStringList = new ArrayList<>();
-			UITranslation en = new UITranslation();
-			Class<? extends UITranslation> translationClass = en.getClass();
-			Field[] translationFields = translationClass.getDeclaredFields();
+			Field[] translationFields = UITranslation.class.getDeclaredFields();
 			// Finds the field position for lang; if none matches, the index equals the field count
 			// and the lookup below fails.
 			for (Field field : translationFields) {
@@ -116,10 +112,8 @@ public class UITranslationDaoImpl extends CBGenericDAOImpl<UITranslation, Long> 
 					}
 					listTranModel.remove(null);
 				}
-				String result = null;
 				try {
-					result = objectName + "=" + mapperObj.writerWithDefaultPrettyPrinter().writeValueAsString(listTranModel) + ";\n";
-					jsonStringList.add(result);
+					jsonStringList.add(objectName + "=" + mapperObj.writerWithDefaultPrettyPrinter().writeValueAsString(listTranModel) + ";\n");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
