@@ -49,12 +49,12 @@ public class SavedSearchConfigurationApp {
 					dtos.add(s);
 					searchesDTO.setSavedSearchDTOs(dtos);
 					String filename = s.getSearchName().replace(" ", "_").replace("/", "_").replaceAll("[-+.^:,]","_");
-					Path path2 = path.resolve(filename+".xml");
+					Path savedSearchFilePath = path.resolve(filename+".xml");
 					// The old file is deleted first so a shorter document leaves no trailing bytes
 					// from the previous one.
-					Files.deleteIfExists(path2);
+					Files.deleteIfExists(savedSearchFilePath);
 					DBSchemaReader.readSchemaToWriteXmlFile(searchesDTO,
-							Files.newOutputStream(path2));
+							Files.newOutputStream(savedSearchFilePath));
 				} catch (Exception e) {
 					// A failure on one search is logged and the loop moves on to the rest.
 					e.printStackTrace();

@@ -22,8 +22,7 @@ public class SearchResultViewConfigurationApp {
     public static void main( String[] args )throws IOException
     {
     	// Fails with a NullPointerException when ACADEMIA_PROPERTIES is unset.
-    	String path1 = Paths.get(System.getenv("ACADEMIA_PROPERTIES")) + "/XMLParser/searchResultViews";
-        Path path = Paths.get(path1);
+        Path path = Paths.get(Paths.get(System.getenv("ACADEMIA_PROPERTIES")) + "/XMLParser/searchResultViews");
         // Backup runs first so views in the database are written out and then read straight back
         // by restore, with any manually edited files in the folder picked up as well.
         backup(path);
@@ -39,18 +38,18 @@ public class SearchResultViewConfigurationApp {
          	// variable below.
          	path.resolve(s.getViewCode()+".xml");
              
-     		String path1 = Paths.get(System.getenv("ACADEMIA_PROPERTIES")) + "/XMLParser/searchResultViews" + "/"+ s.getViewCode()+".xml";
+     		String viewFilePath = Paths.get(System.getenv("ACADEMIA_PROPERTIES")) + "/XMLParser/searchResultViews" + "/"+ s.getViewCode()+".xml";
      		// Both branches make sure the folder exists before writing; the file itself is created
      		// or truncated by newOutputStream.
-     		if (Files.deleteIfExists(Paths.get(path1))) {
+     		if (Files.deleteIfExists(Paths.get(viewFilePath))) {
      			Files.createDirectories(path);
-     			Files.createFile(Paths.get(path1)).toFile().mkdirs();
+     			Files.createFile(Paths.get(viewFilePath)).toFile().mkdirs();
      		} else {
      			Files.createDirectories(path);
-     			Paths.get(path1).toFile();
+     			Paths.get(viewFilePath).toFile();
      		}
              // The output stream is not closed here.
-             DBSchemaReader.readSchemaToWriteXmlFile(s, Files.newOutputStream(Paths.get(path1)));
+             DBSchemaReader.readSchemaToWriteXmlFile(s, Files.newOutputStream(Paths.get(viewFilePath)));
  		}
          ((ConfigurableApplicationContext) applicationContext).close();
     }

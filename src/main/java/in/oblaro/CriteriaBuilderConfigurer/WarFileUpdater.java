@@ -90,7 +90,7 @@ public class WarFileUpdater {
                      ? new JarOutputStream(new FileOutputStream(tempWarFile))
                      : new JarOutputStream(new FileOutputStream(tempWarFile), jarInput.getManifest())) {
 
-            List<JarEntry> listMissingEntry = new ArrayList<>();
+            List<JarEntry> entriesToReplace = new ArrayList<>();
             JarEntry entry;
             while ((entry = jarInput.getNextJarEntry()) != null) {
                 String entryName = entry.getName();
@@ -98,7 +98,7 @@ public class WarFileUpdater {
                 // endsWith lets the constants file match at any depth, e.g.
                 // "app/resources/js/constants.js".
                 if (!entry.isDirectory() && (entryName.endsWith(constantsWarTargetPath) || allJsFiles.containsKey(entryName))) {
-                    listMissingEntry.add(entry);
+                    entriesToReplace.add(entry);
                     System.out.println("Skip:" + entry.getName());
                 } else {
                     // A fresh JarEntry drops the original's size and CRC, so the output stream
@@ -115,7 +115,7 @@ public class WarFileUpdater {
                 }
             }
 
-            for (JarEntry jarEntry : listMissingEntry) {
+            for (JarEntry jarEntry : entriesToReplace) {
                 // Every constants.js entry found gets the same jsFiles/constants.js content.
                 if (jarEntry.getName().contains(constantsWarTargetPath)) {
 

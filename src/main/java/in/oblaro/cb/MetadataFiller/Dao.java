@@ -150,25 +150,25 @@ public class Dao {
 
 	// build the table name to search table id map from search_table
 	private Map<String, Integer> buildSearchTableIdMap(Connection conn) throws SQLException {
-		Statement st2 = null;
-		ResultSet rs2 = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		Map<String, Integer> searchTableMap = new HashMap<String, Integer>();
 		try {
-			st2 = conn.createStatement();
+			statement = conn.createStatement();
 			String sql = "select id,dbTableName from search_table";
-			rs2 = st2.executeQuery(sql);
-			while (rs2.next()) {
+			resultSet = statement.executeQuery(sql);
+			while (resultSet.next()) {
 				// Later rows with the same dbTableName overwrite earlier ones.
-				searchTableMap.put(rs2.getString(2), rs2.getInt(1));
+				searchTableMap.put(resultSet.getString(2), resultSet.getInt(1));
 			}
 		} catch (Exception exc) {
 			exc.printStackTrace();
 			throw exc;
 		} finally {
-			if (st2 != null)
-				st2.close();
-			if (rs2 != null)
-				rs2.close();
+			if (statement != null)
+				statement.close();
+			if (resultSet != null)
+				resultSet.close();
 		}
 		return searchTableMap;
 	}
@@ -178,8 +178,8 @@ public class Dao {
 		if (collection == null || collection.isEmpty()) {
 			return new HashSet<String>();
 		}
-		Statement st3 = null;
-		ResultSet rs3 = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		Set<String> searchTableRelationSet = null;
 		StringBuilder stringBuilder = new StringBuilder();
 		int count = 1;
@@ -197,21 +197,21 @@ public class Dao {
 		}
 		stringBuilder.append(");");
 		try {
-			st3 = conn.createStatement();
-			rs3 = st3.executeQuery(stringBuilder.toString());
+			statement = conn.createStatement();
+			resultSet = statement.executeQuery(stringBuilder.toString());
 			searchTableRelationSet = new HashSet<String>();
-			while (rs3.next()) {
+			while (resultSet.next()) {
 				searchTableRelationSet
-						.add(rs3.getLong(1) + "-" + rs3.getLong(2) + "-" + rs3.getString(3));
+						.add(resultSet.getLong(1) + "-" + resultSet.getLong(2) + "-" + resultSet.getString(3));
 			}
 		} catch (Exception exc) {
 			exc.printStackTrace();
 			throw exc;
 		} finally {
-			if (st3 != null)
-				st3.close();
-			if (rs3 != null)
-				rs3.close();
+			if (statement != null)
+				statement.close();
+			if (resultSet != null)
+				resultSet.close();
 		}
 		return searchTableRelationSet;
 	}
@@ -221,8 +221,8 @@ public class Dao {
 		if (collection == null || collection.isEmpty()) {
 			return new HashSet<String>();
 		}
-		Statement st4 = null;
-		ResultSet rs4 = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		Set<String> searchTableColumnSet = null;
 		StringBuilder stringBuilder = new StringBuilder();
 		int count = 1;
@@ -242,26 +242,26 @@ public class Dao {
 		}
 		stringBuilder.append(");");
 		try {
-			st4 = conn.createStatement();
-			rs4 = st4.executeQuery(stringBuilder.toString());
+			statement = conn.createStatement();
+			resultSet = statement.executeQuery(stringBuilder.toString());
 			searchTableColumnSet = new HashSet<String>();
-			while (rs4.next()) {
+			while (resultSet.next()) {
 				// The key order here (table id, name, privilege, display code, type, virtual flag,
 				// enum, occupied) is what buildSearchTableColumnModel reproduces for its existence
 				// check, where the enum type is already quoted.
-				String enumType = rs4.getString(7) == null ? null : "'" + rs4.getString(7) + "'";
-				searchTableColumnSet.add(rs4.getLong(1) + "-" + rs4.getString(2) + "-" + rs4.getString(3)
-						+ "-" + rs4.getString(4) + "-" + rs4.getString(5) + "-" + rs4.getString(6) + "-"
-						+ enumType + "-" + rs4.getBoolean(8));
+				String enumType = resultSet.getString(7) == null ? null : "'" + resultSet.getString(7) + "'";
+				searchTableColumnSet.add(resultSet.getLong(1) + "-" + resultSet.getString(2) + "-" + resultSet.getString(3)
+						+ "-" + resultSet.getString(4) + "-" + resultSet.getString(5) + "-" + resultSet.getString(6) + "-"
+						+ enumType + "-" + resultSet.getBoolean(8));
 			}
 		} catch (Exception exc) {
 			exc.printStackTrace();
 			throw exc;
 		} finally {
-			if (st4 != null)
-				st4.close();
-			if (rs4 != null)
-				rs4.close();
+			if (statement != null)
+				statement.close();
+			if (resultSet != null)
+				resultSet.close();
 		}
 		return searchTableColumnSet;
 	}
@@ -316,8 +316,7 @@ public class Dao {
 			// get search table details START
 			System.out.println("searchTable model START- " + new Date());
 			Set<Integer> searchTableSelectedIds = new HashSet<Integer>();
-			List<SearchTableModel> searchTableModels = new ArrayList<SearchTableModel>();
-			searchTableModels = findSearchTableModels(conn, searchTableSelectedIds);
+			List<SearchTableModel> searchTableModels = findSearchTableModels(conn, searchTableSelectedIds);
 			Map<String, Integer> searchTableMap = buildSearchTableIdMap(conn);
 			System.out.println("searchTable model END- " + new Date());
 			// get search table details END
@@ -399,103 +398,103 @@ public class Dao {
 	// insert search_table_column rows with a single multi-row statement
 	private void insertSearchTableColumn(Connection conn, List<SearchTableColumnModel> searchTableColumnModels)
 			throws SQLException {
-		StringBuilder sql1 = new StringBuilder();
+		StringBuilder sql = new StringBuilder();
 		int count = 1;
-		Statement st1 = conn.createStatement();
+		Statement statement = conn.createStatement();
 		for (SearchTableColumnModel searchtableColumnModel : searchTableColumnModels) {
 			// All models go into one INSERT statement: the first row opens it, the last closes it
 			// with ';', others end with ','; a single model takes the else branch.
 			if (searchTableColumnModels.size() > 1) {
 				if (count == 1) {
-					sql1.append(
+					sql.append(
 							"insert into search_table_column(columnName,criteriaPrivilegeLevel,dataType,displayCode,virtualField,");
-					sql1.append("searchTableId,enumType,whetherOccupied) values('");
-					sql1.append(searchtableColumnModel.getColumnName());
-					sql1.append("','");
-					sql1.append(searchtableColumnModel.getCriterisPrivilegeLevel());
-					sql1.append("','");
-					sql1.append(searchtableColumnModel.getDataType());
-					sql1.append("','");
-					sql1.append(searchtableColumnModel.getDisplayCode());
-					sql1.append("','");
-					sql1.append(searchtableColumnModel.getVirtualField());
-					sql1.append("',");
-					sql1.append(searchtableColumnModel.searchTableId);
-					sql1.append(",");
+					sql.append("searchTableId,enumType,whetherOccupied) values('");
+					sql.append(searchtableColumnModel.getColumnName());
+					sql.append("','");
+					sql.append(searchtableColumnModel.getCriterisPrivilegeLevel());
+					sql.append("','");
+					sql.append(searchtableColumnModel.getDataType());
+					sql.append("','");
+					sql.append(searchtableColumnModel.getDisplayCode());
+					sql.append("','");
+					sql.append(searchtableColumnModel.getVirtualField());
+					sql.append("',");
+					sql.append(searchtableColumnModel.searchTableId);
+					sql.append(",");
 					// enumType is appended unquoted because it already carries quotes when set;
 					// otherwise it becomes SQL NULL as the text "null".
-					sql1.append(searchtableColumnModel.enumType);
-					sql1.append(",");
-					sql1.append(searchtableColumnModel.whetherOccupied);
-					sql1.append("),");
+					sql.append(searchtableColumnModel.enumType);
+					sql.append(",");
+					sql.append(searchtableColumnModel.whetherOccupied);
+					sql.append("),");
 				} else if (count == searchTableColumnModels.size()) {
-					sql1.append("('");
-					sql1.append(searchtableColumnModel.getColumnName());
-					sql1.append("','");
-					sql1.append(searchtableColumnModel.getCriterisPrivilegeLevel());
-					sql1.append("','");
-					sql1.append(searchtableColumnModel.getDataType());
-					sql1.append("','");
-					sql1.append(searchtableColumnModel.getDisplayCode());
-					sql1.append("','");
-					sql1.append(searchtableColumnModel.getVirtualField());
-					sql1.append("',");
-					sql1.append(searchtableColumnModel.searchTableId);
-					sql1.append(",");
-					sql1.append(searchtableColumnModel.enumType);
-					sql1.append(",");
-					sql1.append(searchtableColumnModel.whetherOccupied);
-					sql1.append(");");
+					sql.append("('");
+					sql.append(searchtableColumnModel.getColumnName());
+					sql.append("','");
+					sql.append(searchtableColumnModel.getCriterisPrivilegeLevel());
+					sql.append("','");
+					sql.append(searchtableColumnModel.getDataType());
+					sql.append("','");
+					sql.append(searchtableColumnModel.getDisplayCode());
+					sql.append("','");
+					sql.append(searchtableColumnModel.getVirtualField());
+					sql.append("',");
+					sql.append(searchtableColumnModel.searchTableId);
+					sql.append(",");
+					sql.append(searchtableColumnModel.enumType);
+					sql.append(",");
+					sql.append(searchtableColumnModel.whetherOccupied);
+					sql.append(");");
 				} else {
-					sql1.append("('");
-					sql1.append(searchtableColumnModel.getColumnName());
-					sql1.append("','");
-					sql1.append(searchtableColumnModel.getCriterisPrivilegeLevel());
-					sql1.append("','");
-					sql1.append(searchtableColumnModel.getDataType());
-					sql1.append("','");
-					sql1.append(searchtableColumnModel.getDisplayCode());
-					sql1.append("','");
-					sql1.append(searchtableColumnModel.getVirtualField());
-					sql1.append("',");
-					sql1.append(searchtableColumnModel.searchTableId);
-					sql1.append(",");
-					sql1.append(searchtableColumnModel.enumType);
-					sql1.append(",");
-					sql1.append(searchtableColumnModel.whetherOccupied + "),");
+					sql.append("('");
+					sql.append(searchtableColumnModel.getColumnName());
+					sql.append("','");
+					sql.append(searchtableColumnModel.getCriterisPrivilegeLevel());
+					sql.append("','");
+					sql.append(searchtableColumnModel.getDataType());
+					sql.append("','");
+					sql.append(searchtableColumnModel.getDisplayCode());
+					sql.append("','");
+					sql.append(searchtableColumnModel.getVirtualField());
+					sql.append("',");
+					sql.append(searchtableColumnModel.searchTableId);
+					sql.append(",");
+					sql.append(searchtableColumnModel.enumType);
+					sql.append(",");
+					sql.append(searchtableColumnModel.whetherOccupied + "),");
 				}
 				count += 1;
 			} else{
-				sql1.append(
+				sql.append(
 						"insert into search_table_column(columnName,criteriaPrivilegeLevel,dataType,displayCode,virtualField,");
-				sql1.append("searchTableId,enumType,whetherOccupied) values('");
-				sql1.append(searchtableColumnModel.getColumnName());
-				sql1.append("','");
-				sql1.append(searchtableColumnModel.getCriterisPrivilegeLevel());
-				sql1.append("','");
-				sql1.append(searchtableColumnModel.getDataType());
-				sql1.append("','");
-				sql1.append(searchtableColumnModel.getDisplayCode());
-				sql1.append("','");
-				sql1.append(searchtableColumnModel.getVirtualField());
-				sql1.append("',");
-				sql1.append(searchtableColumnModel.searchTableId);
-				sql1.append(",");
-				sql1.append(searchtableColumnModel.enumType);
-				sql1.append(",");
-				sql1.append(searchtableColumnModel.whetherOccupied);
-				sql1.append(");");
+				sql.append("searchTableId,enumType,whetherOccupied) values('");
+				sql.append(searchtableColumnModel.getColumnName());
+				sql.append("','");
+				sql.append(searchtableColumnModel.getCriterisPrivilegeLevel());
+				sql.append("','");
+				sql.append(searchtableColumnModel.getDataType());
+				sql.append("','");
+				sql.append(searchtableColumnModel.getDisplayCode());
+				sql.append("','");
+				sql.append(searchtableColumnModel.getVirtualField());
+				sql.append("',");
+				sql.append(searchtableColumnModel.searchTableId);
+				sql.append(",");
+				sql.append(searchtableColumnModel.enumType);
+				sql.append(",");
+				sql.append(searchtableColumnModel.whetherOccupied);
+				sql.append(");");
 			}
 		}
 		try {
-			st1.executeUpdate(sql1.toString());
+			statement.executeUpdate(sql.toString());
 		} catch (Exception e) {
-			System.out.println("Error in: " + sql1.toString());
+			System.out.println("Error in: " + sql.toString());
 			e.printStackTrace();
 			throw e;
 		} finally {
-			st1.close();
-			sql1 = null;
+			statement.close();
+			sql = null;
 			searchTableColumnModels = null;
 		}
 	}

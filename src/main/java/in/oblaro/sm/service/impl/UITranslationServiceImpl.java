@@ -37,16 +37,16 @@ public class UITranslationServiceImpl implements UITranslationService {
 	public void generateTranslationFile() {
 		// Keys are file prefixes; a null key gives plain translations.js, otherwise
 		// "<key>_translations.js".
-		Map<String, List<String>> st = uiTranslationDao.getTranslationData();
-		Path propertiesFilePath = DataConfigurerApp.createDir(PropertiesFileManager.OUTPUT_DIRECTORY, "jsFiles");
+		Map<String, List<String>> translationData = uiTranslationDao.getTranslationData();
+		Path jsFilesPath = DataConfigurerApp.createDir(PropertiesFileManager.OUTPUT_DIRECTORY, "jsFiles");
 			
-		for (Map.Entry<String, List<String>> entrySet : st.entrySet()) {
+		for (Map.Entry<String, List<String>> entry : translationData.entrySet()) {
 			try {
-				String filePrefix = ((entrySet.getKey() == null) ? "" : entrySet.getKey() + "_");
+				String filePrefix = ((entry.getKey() == null) ? "" : entry.getKey() + "_");
 				String fileName = filePrefix + "translations.js";
 				System.out.println("transalation file name: " + fileName);
-				List<String> values = entrySet.getValue();
-				Path newFilePath = propertiesFilePath.resolve(fileName);
+				List<String> values = entry.getValue();
+				Path newFilePath = jsFilesPath.resolve(fileName);
 				// Removes the old file first so a failed write leaves no stale content.
 				Files.deleteIfExists(newFilePath);
 				
@@ -81,19 +81,16 @@ public class UITranslationServiceImpl implements UITranslationService {
 			while ((sCurrentLine = br.readLine()) != null) {
 				contentBuilder.append(sCurrentLine).append("\n");
 			}
-			String sString = contentBuilder.toString();
 			// Splits on "};", so each part is one "name={...}" block without its closing brace.
-			String[] parts = sString.split("\\};");
-			Map<String, JSONObject> map = null;
-			map = toJSONMap(parts);
+			String[] parts = contentBuilder.toString().split("\\};");
+			Map<String, JSONObject> map = toJSONMap(parts);
 			for (Map.Entry<String, JSONObject> valueMap : map.entrySet()) {
 				JSONObject o = valueMap.getValue();
 				for (Object jsonKey : o.keySet()) {
-					UITranslation uiTranslation = null;
 					String objectName = valueMap.getKey();
 					String keyName = jsonKey.toString();
 					String value = o.get(jsonKey.toString()).toString();
-					uiTranslation = new UITranslation();
+					UITranslation uiTranslation = new UITranslation();
 					// Turns the HTML entity for an apostrophe back into a plain quote before
 					// saving.
 					if (value.contains("&#39;")) {
