@@ -42,7 +42,7 @@ public class LoginPageContentUtilityServiceImpl implements LoginPageContentUtili
 		  String sourceFilePath = "jsFiles/constants.js";
 		  Path targetFilePath = targetPath.resolve("constantscopy.js");
 		  // The output is opened first, so a failure to open it leaves no input stream open.
-		  BufferedWriter bufferWriter = new BufferedWriter(new OutputStreamWriter(Files.newOutputStream(targetPath.resolve("constantscopy.js"))));
+		  BufferedWriter bufferWriter = new BufferedWriter(new OutputStreamWriter(Files.newOutputStream(targetFilePath)));
 		  InputStream inputStream = LoginPageContentUtilityServiceImpl.class.getClassLoader().getResourceAsStream(sourceFilePath);
 		  BufferedReader bufferReader = new BufferedReader(new InputStreamReader(inputStream));
 		  String strCurrentLine;
